@@ -1,0 +1,88 @@
+package extend.zp.player.rulestate;
+
+import com.game.Global;
+import com.game.player.state.PlayerWaitState;
+import com.game.state.StateBase;
+import com.taurus.core.entity.ITArray;
+import com.taurus.core.entity.TArray;
+import com.taurus.permanent.TPServer;
+
+import extend.zp.EXMainServer;
+import extend.zp.EXPlayer;
+import extend.zp.OpCard;
+import extend.zp.player.state.EXPlayerDiscardState;
+import extend.zp.room.state.EXRoomSetpState;
+import extend.zp.uitl.Paixing;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 提牌状态，提牌后判断是否需要跑牌
+ */
+
+public class PRTiState extends StateBase<EXPlayer> {
+	@Override
+	public void enter(EXPlayer p) {
+		p.kongCount++; // 加杠次数
+		int card = p.opCard.getInt(0);
+		int[] tiGroup = new int[4];
+		tiGroup[0] = card;
+		tiGroup[1] = card;
+		tiGroup[2] = card;
+		tiGroup[3] = card;
+		p.tiGroup.add(tiGroup);
+		p.opCardList.add(new OpCard(7, card, card, card, Paixing.caclHuxi(7, card)));
+
+		ITArray opCard = TArray.newInstance();
+		opCard.addInt(card);
+		opCard.addInt(card);
+		opCard.addInt(card);
+
+		EXMainServer.gameCtr.actionCard(p, card, card, 7, p.seat, opCard);
+		EXMainServer.playerRuleMgr.condition(9, p);
+	}
+
+	@Override
+	public void toNextState(EXPlayer p) {
+		p.isTingHu = false;
+		// 流局
+		if (p.getRoom().card.getCount() == 0) {
+			p.getRoom().liuju = true;
+			p.getRoom().liujuNum++;
+			p.getRoom().endGame();
+			return;
+		}
+		// 剩余一个，则默认出牌
+		int count = p.tiCount + p.kongCount;
+		if (count == 1) {
+			p.stateMachine.changeState(Global.getState(EXPlayerDiscardState.class));
+		} else if (count == 2) {
+			if (p.tiCount == 2) {
+				p.stateMachine.changeState(Global.getState(EXPlayerDiscardState.class));
+			} else {
+				timer(p);
+			}
+		} else {
+			timer(p);
+		}
+	}
+
+	public static void timer(final EXPlayer p) {
+		// 延时摸牌
+		TPServer.me().getTimerPool().schedule(new Runnable() {
+			public void run() {
+				// 房间销毁
+				if (p.room.isDestroy)
+					return;
+				p.room.enqueueRunnable(new Runnable() {
+					public void run() {
+						// 跑牌阶段，提牌玩家进入等待阶段
+						p.stateMachine.changeState(Global.getState(PlayerWaitState.class));
+						// 开始新一轮发牌
+						p.room.stateMachine.changeState(Global.getState(EXRoomSetpState.class));
+					}
+				});
+			}
+		}, 2, TimeUnit.SECONDS);
+	}
+}
