@@ -100,6 +100,23 @@ public class RoundTest {
 	}
 
 	@Test
+	public void typefaceAndChosenDraws() throws Exception {
+		arrange("1", 109, 107, 110);
+		run("1 615 typeface=2");
+		assertEquals(2, room.typeface);
+		run("1 613 card_list=110,107");
+		discardTurn();
+		run("1 611 card=105");
+		run("2 612 id=0");
+		String o = run("3 612 id=0");
+		// The named cards come first, in their order; nobody takes them, so each is thrown.
+		assertTrue(o.contains("2 <- 819 {card=110, seat=2, left_count=2}"));
+		assertTrue(o.contains("1 <- 818 {seat=2, card=110}"));
+		assertTrue(o.contains("3 <- 819 {card=107, seat=3, left_count=1}"));
+		assertTrue(o.contains("1 <- 819 {card=109, seat=1, left_count=0}"));
+	}
+
+	@Test
 	public void pongGoesBeforeChi() throws Exception {
 		arrange("1", 102);
 		discardTurn();
