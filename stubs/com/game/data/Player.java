@@ -9,7 +9,6 @@ public class Player {
 	public int seat;
 	public int nextSeat;
 	public Room room;
-	public String session_id;
 	public StateMachine stateMachine = new StateMachine(this);
 	public Score score = new Score();
 	public boolean xi_pai;
@@ -17,7 +16,6 @@ public class Player {
 	public Player(int playerid, Room room, String session_id) {
 		this.playerid = playerid;
 		this.room = room;
-		this.session_id = session_id;
 	}
 
 	/** Delivers an event to this player's client: here, one console line. */

@@ -6,13 +6,9 @@ public interface ITArray {
 
 	void addTObject(ITObject value);
 
-	void addTArray(ITArray value);
-
 	Integer getInt(int index);
 
 	ITObject getTObject(int index);
-
-	ITArray getTArray(int index);
 
 	Object get(int index);
 

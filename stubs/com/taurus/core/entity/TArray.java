@@ -19,20 +19,12 @@ public class TArray implements ITArray {
 		data.add(value);
 	}
 
-	public void addTArray(ITArray value) {
-		data.add(value);
-	}
-
 	public Integer getInt(int index) {
 		return (Integer) data.get(index);
 	}
 
 	public ITObject getTObject(int index) {
 		return (ITObject) data.get(index);
-	}
-
-	public ITArray getTArray(int index) {
-		return (ITArray) data.get(index);
 	}
 
 	public Object get(int index) {

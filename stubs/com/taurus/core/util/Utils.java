@@ -40,8 +40,6 @@ public class Utils {
 				Object item = copy(src.get(i));
 				if (item instanceof ITObject) {
 					copy.addTObject((ITObject) item);
-				} else if (item instanceof ITArray) {
-					copy.addTArray((ITArray) item);
 				} else {
 					copy.addInt((Integer) item);
 				}
