@@ -72,6 +72,7 @@ public class Paixing
 							if (player.huXi - huxi1 + huxi3 >= 15)
 							{
 								isWin = true;
+								win = usedWin;
 							}
 						}
 						player.kongCount--;
@@ -95,6 +96,7 @@ public class Paixing
 								if (player.huXi - huxi1 + huxi3 >= 15)
 								{
 									isWin = true;
+									win = usedWin;
 								}
 							}
 							player.kongCount--;
@@ -114,6 +116,7 @@ public class Paixing
 								if (player.huXi - huxi1 + huxi3 >= 15)
 								{
 									isWin = true;
+									win = usedWin;
 								}
 							}
 							player.kongCount--;

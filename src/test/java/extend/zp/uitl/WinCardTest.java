@@ -89,6 +89,19 @@ public class WinCardTest
 	}
 
 	@Test
+	public void buHuReportsTheSplitThatWon()
+	{
+		// The drawn 105 fails in hand but joins the pong: 10 + 9 - 1 + 6, with the 106 pair.
+		EXPlayer p = player(9, 101, 102, 103, 106, 106, 202, 207, 210);
+		p.pongGroup.add(new int[] { 105, 105, 105 });
+		p.opCardList.add(new OpCard(2, 105, 105, 105, 1));
+		assertTrue(Paixing.checkWin(p, 105));
+		assertEquals(3, p.handCard.size());
+		group(p.handCard.get(1), 106, 106, 0, 0);
+		assertTrue(p.handCardEx.isEmpty());
+	}
+
+	@Test
 	public void triplesAreKanUnlessTakingAnotherSeatsDraw()
 	{
 		EXPlayer p = player(6, 203, 203, 101, 102, 103);
