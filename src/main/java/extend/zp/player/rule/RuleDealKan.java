@@ -5,6 +5,7 @@ import com.taurus.core.entity.ITObject;
 import com.taurus.core.entity.TArray;
 import com.taurus.core.entity.TObject;
 
+import extend.zp.Config;
 import extend.zp.EXMainServer;
 import extend.zp.EXPlayer;
 import extend.zp.OpCard;
@@ -61,7 +62,7 @@ public class RuleDealKan implements IRuleBase
 				param.putInt("card", card);
 				// Tells clients the card and the active seat that completed this kan.
 				param.putInt("seat", player.room.activeSeat);
-				player.room.broadCastToClient(0, "821", param);
+				player.room.broadCastToClient(0, Config.GAME_EVT_ADD_CARD, param);
 				
 
 			}

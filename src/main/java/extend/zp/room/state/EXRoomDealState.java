@@ -5,6 +5,7 @@ import com.game.data.Player;
 import com.game.state.StateBase;
 import com.taurus.permanent.TPServer;
 
+import extend.zp.Config;
 import extend.zp.EXMainServer;
 import extend.zp.EXPlayer;
 import extend.zp.EXRoom;
@@ -84,7 +85,7 @@ public class EXRoomDealState extends StateBase<EXRoom>
 		}
 		EXMainServer.gameCtr.dealCard(owner);
 
-		Boolean qupaiV = owner.config.getBoolean("qupai");
+		Boolean qupaiV = owner.config.getBoolean(Config.ROOM_CONFIG_QUPAI);
 		boolean qupai = qupaiV == null ? false : (boolean) qupaiV;
 		// In a two-player room with qupai, 20 cards taken from the deck after dealing go to
 		// throwCardsList and are out of play.
