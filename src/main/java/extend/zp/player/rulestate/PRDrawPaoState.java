@@ -11,6 +11,7 @@ import extend.zp.EXMainServer;
 import extend.zp.EXPlayer;
 import extend.zp.EXRoom;
 import extend.zp.OpCard;
+import extend.zp.PlayerRuleManager;
 import extend.zp.player.state.EXPlayerDiscardState;
 import extend.zp.room.state.EXRoomSetpState;
 import extend.zp.uitl.Paixing;
@@ -49,7 +50,7 @@ public class PRDrawPaoState extends StateBase<EXPlayer> {
 		opCard.addInt(card);
 
 		EXMainServer.gameCtr.actionCard(p, card, card, 6, fromseat, opCard);
-		EXMainServer.playerRuleMgr.condition(9, p);
+		EXMainServer.playerRuleMgr.condition(PlayerRuleManager.HU_RULE, p);
 	}
 
 	@Override

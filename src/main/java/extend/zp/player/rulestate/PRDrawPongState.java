@@ -10,6 +10,7 @@ import extend.zp.EXMainServer;
 import extend.zp.EXPlayer;
 import extend.zp.EXRoom;
 import extend.zp.OpCard;
+import extend.zp.PlayerRuleManager;
 import extend.zp.player.state.EXPlayerDiscardState;
 import extend.zp.room.state.EXRoomSetpState;
 import extend.zp.uitl.CardUtil;
@@ -41,7 +42,7 @@ public class PRDrawPongState extends StateBase<EXPlayer> {
 		opCard.addInt(card);
 
 		EXMainServer.gameCtr.actionCard(p, card, card, 2, fromseat, opCard);
-		EXMainServer.playerRuleMgr.condition(9, p);
+		EXMainServer.playerRuleMgr.condition(PlayerRuleManager.HU_RULE, p);
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import com.taurus.permanent.TPServer;
 import extend.zp.EXMainServer;
 import extend.zp.EXPlayer;
 import extend.zp.OpCard;
+import extend.zp.PlayerRuleManager;
 import extend.zp.player.state.EXPlayerDiscardState;
 import extend.zp.room.state.EXRoomSetpState;
 import extend.zp.uitl.Paixing;
@@ -39,7 +40,7 @@ public class PRTiState extends StateBase<EXPlayer> {
 		opCard.addInt(card);
 
 		EXMainServer.gameCtr.actionCard(p, card, card, 7, p.seat, opCard);
-		EXMainServer.playerRuleMgr.condition(9, p);
+		EXMainServer.playerRuleMgr.condition(PlayerRuleManager.HU_RULE, p);
 	}
 
 	@Override

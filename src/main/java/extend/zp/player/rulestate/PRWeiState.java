@@ -9,6 +9,7 @@ import com.taurus.core.entity.TArray;
 import extend.zp.EXMainServer;
 import extend.zp.EXPlayer;
 import extend.zp.OpCard;
+import extend.zp.PlayerRuleManager;
 import extend.zp.player.state.EXPlayerDiscardState;
 import extend.zp.room.state.EXRoomSetpState;
 import extend.zp.uitl.Paixing;
@@ -34,7 +35,7 @@ public class PRWeiState extends StateBase<EXPlayer> {
 		opCard.addInt(card);
 
 		EXMainServer.gameCtr.actionCard(p, card, card, type, p.seat, opCard);
-		EXMainServer.playerRuleMgr.condition(9, p);
+		EXMainServer.playerRuleMgr.condition(PlayerRuleManager.HU_RULE, p);
 	}
 
 	@Override

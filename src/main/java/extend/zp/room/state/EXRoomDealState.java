@@ -10,6 +10,7 @@ import extend.zp.EXMainServer;
 import extend.zp.EXPlayer;
 import extend.zp.EXRoom;
 import extend.zp.PlayBack;
+import extend.zp.PlayerRuleManager;
 import extend.zp.player.state.EXPlayerPreDrawState;
 
 import java.util.Map;
@@ -103,7 +104,7 @@ public class EXRoomDealState extends StateBase<EXRoom>
 			EXPlayer player = (EXPlayer) entry.getValue();
 			if (player.seat != owner.bankerSeat)
 			{
-				EXMainServer.playerRuleMgr.conditionEx(1, player);
+				EXMainServer.playerRuleMgr.conditionEx(PlayerRuleManager.DEAL_RULE, player);
 			}
 		}
 
