@@ -68,7 +68,7 @@ public class CardUtil
 	}
 
 	/**
-	 * 1 for a small card (101-110), 2 for a big one (201-210).
+	 * RuleWeight.SMALL_CARD for a small card (101-110), BIG_CARD for a big one (201-210).
 	 */
 	public static int cardType(int card)
 	{

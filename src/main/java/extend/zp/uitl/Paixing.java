@@ -2,6 +2,7 @@ package extend.zp.uitl;
 
 import extend.zp.EXPlayer;
 import extend.zp.OpCard;
+import extend.zp.RuleWeight;
 
 public class Paixing
 {
@@ -57,8 +58,8 @@ public class Paixing
 			{
 				// 补胡: a drawn card matching a pong is tried as the fourth card. kongCount is
 				// raised only for the tryWin call and restored afterwards. The pong's huXi is
-				// replaced by the type 6 value, so the gain is 5 when cardType is 1 (-1+6) and 6
-				// otherwise (-3+9).
+				// replaced by the pao's, so the gain is 5 for a small card (-1+6) and 6 for a big
+				// one (-3+9).
 				for (int i = 0; i < player.pongGroup.size(); i++)
 				{
 					if (drawCard == player.pongGroup.get(i)[0])
@@ -67,8 +68,8 @@ public class Paixing
 						WinCard usedWin = new WinCard(player.cardInhand, 0);
 						if (usedWin.tryWin(player))
 						{
-							int huxi1 = caclHuxi(2, drawCard);
-							int huxi3 = caclHuxi(6, drawCard);
+							int huxi1 = caclHuxi(RuleWeight.TYPE_PONG, drawCard);
+							int huxi3 = caclHuxi(RuleWeight.TYPE_PAO, drawCard);
 							if (player.huXi - huxi1 + huxi3 >= 15)
 							{
 								isWin = true;
@@ -91,8 +92,8 @@ public class Paixing
 							WinCard usedWin = new WinCard(player.cardInhand, 0);
 							if (usedWin.tryWin(player))
 							{
-								int huxi1 = caclHuxi(3, drawCard);
-								int huxi3 = caclHuxi(6, drawCard);
+								int huxi1 = caclHuxi(RuleWeight.TYPE_KAN, drawCard);
+								int huxi3 = caclHuxi(RuleWeight.TYPE_PAO, drawCard);
 								if (player.huXi - huxi1 + huxi3 >= 15)
 								{
 									isWin = true;
@@ -111,8 +112,8 @@ public class Paixing
 							WinCard usedWin = new WinCard(player.cardInhand, 0);
 							if (usedWin.tryWin(player))
 							{
-								int huxi1 = caclHuxi(4, drawCard);
-								int huxi3 = caclHuxi(6, drawCard);
+								int huxi1 = caclHuxi(RuleWeight.TYPE_WEI, drawCard);
+								int huxi3 = caclHuxi(RuleWeight.TYPE_PAO, drawCard);
 								if (player.huXi - huxi1 + huxi3 >= 15)
 								{
 									isWin = true;
@@ -165,14 +166,14 @@ public class Paixing
 	{
 		int result = 0;
 		int cardType = CardUtil.cardType(card);
-		// Any type outside 1 to 7 gives 0.
+		// Any other type gives 0.
 		switch (type)
 		{
-		case 1:
-		case 3:
-		case 4:
-		case 5:
-			if (cardType == 1)
+		case RuleWeight.TYPE_CHOW:
+		case RuleWeight.TYPE_KAN:
+		case RuleWeight.TYPE_WEI:
+		case RuleWeight.TYPE_CHOUWEI:
+			if (cardType == RuleWeight.SMALL_CARD)
 			{
 				result = 3;
 			} else
@@ -180,8 +181,8 @@ public class Paixing
 				result = 6;
 			}
 			break;
-		case 2:
-			if (cardType == 1)
+		case RuleWeight.TYPE_PONG:
+			if (cardType == RuleWeight.SMALL_CARD)
 			{
 				result = 1;
 			} else
@@ -189,8 +190,8 @@ public class Paixing
 				result = 3;
 			}
 			break;
-		case 6:
-			if (cardType == 1)
+		case RuleWeight.TYPE_PAO:
+			if (cardType == RuleWeight.SMALL_CARD)
 			{
 				result = 6;
 			} else
@@ -198,8 +199,8 @@ public class Paixing
 				result = 9;
 			}
 			break;
-		case 7:
-			if (cardType == 1)
+		case RuleWeight.TYPE_TI:
+			if (cardType == RuleWeight.SMALL_CARD)
 			{
 				result = 9;
 			} else

@@ -9,6 +9,7 @@ import com.taurus.core.entity.TArray;
 import extend.zp.EXMainServer;
 import extend.zp.EXPlayer;
 import extend.zp.OpCard;
+import extend.zp.RuleWeight;
 import extend.zp.tip.Tip;
 import extend.zp.uitl.CardUtil;
 import extend.zp.uitl.Paixing;
@@ -56,14 +57,14 @@ public class PRChi {
 			if ((chiGroup[0] % 100) + (chiGroup[1] % 100) + (chiGroup[2] % 100) == 6
 					|| (chiGroup[0] % 100) + (chiGroup[1] % 100) + (chiGroup[2] % 100) == 19) {
 				// 星星胡息
-				huxi += Paixing.caclHuxi(1, chiGroup[0]);
+				huxi += Paixing.caclHuxi(RuleWeight.TYPE_CHOW, chiGroup[0]);
 			}
 		}
-		p.opCardList.add(new OpCard(1, chiGroup[0], chiGroup[1], chiGroup[2], huxi));
+		p.opCardList.add(new OpCard(RuleWeight.TYPE_CHOW, chiGroup[0], chiGroup[1], chiGroup[2], huxi));
 		// 通知给操作人
 		ITArray opCard = TArray.newInstance();
 		opCard.addInt(chiGroup[0]);
 		opCard.addInt(chiGroup[2]);
-		EXMainServer.gameCtr.actionCard(p, card, card, bi ? 9 : 1, fromPlayer.seat, opCard);
+		EXMainServer.gameCtr.actionCard(p, card, card, bi ? RuleWeight.TYPE_BI : RuleWeight.TYPE_CHOW, fromPlayer.seat, opCard);
 	}
 }

@@ -11,6 +11,7 @@ import extend.zp.EXMainServer;
 import extend.zp.EXPlayer;
 import extend.zp.EXRoom;
 import extend.zp.OpCard;
+import extend.zp.RuleWeight;
 import extend.zp.player.state.EXPlayerDiscardState;
 import extend.zp.room.state.EXRoomSetpState;
 import extend.zp.uitl.Paixing;
@@ -37,7 +38,7 @@ public class PRDiscardPaoState extends StateBase<EXPlayer> {
 		paoGroup[2] = card;
 		paoGroup[3] = card;
 		p.paoGroup.add(paoGroup);
-		p.opCardList.add(new OpCard(6, card, card, card, Paixing.caclHuxi(6, card)));
+		p.opCardList.add(new OpCard(RuleWeight.TYPE_PAO, card, card, card, Paixing.caclHuxi(RuleWeight.TYPE_PAO, card)));
 		room.activeCard = 0;
 		room.lastDiscardSeat = 0;
 
@@ -46,7 +47,7 @@ public class PRDiscardPaoState extends StateBase<EXPlayer> {
 		opCard.addInt(card);
 		opCard.addInt(card);
 
-		EXMainServer.gameCtr.actionCard(p, card, card, 6, fromseat, opCard);
+		EXMainServer.gameCtr.actionCard(p, card, card, RuleWeight.TYPE_PAO, fromseat, opCard);
 		toNextState(p);
 	}
 

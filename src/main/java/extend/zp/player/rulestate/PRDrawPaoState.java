@@ -12,6 +12,7 @@ import extend.zp.EXPlayer;
 import extend.zp.EXRoom;
 import extend.zp.OpCard;
 import extend.zp.PlayerRuleManager;
+import extend.zp.RuleWeight;
 import extend.zp.player.state.EXPlayerDiscardState;
 import extend.zp.room.state.EXRoomSetpState;
 import extend.zp.uitl.Paixing;
@@ -42,14 +43,14 @@ public class PRDrawPaoState extends StateBase<EXPlayer> {
 		paoGroup[2] = card;
 		paoGroup[3] = card;
 		p.paoGroup.add(paoGroup);
-		p.opCardList.add(new OpCard(6, card, card, card, Paixing.caclHuxi(6, card)));
+		p.opCardList.add(new OpCard(RuleWeight.TYPE_PAO, card, card, card, Paixing.caclHuxi(RuleWeight.TYPE_PAO, card)));
 
 		ITArray opCard = TArray.newInstance();
 		opCard.addInt(card);
 		opCard.addInt(card);
 		opCard.addInt(card);
 
-		EXMainServer.gameCtr.actionCard(p, card, card, 6, fromseat, opCard);
+		EXMainServer.gameCtr.actionCard(p, card, card, RuleWeight.TYPE_PAO, fromseat, opCard);
 		EXMainServer.playerRuleMgr.condition(PlayerRuleManager.HU_RULE, p);
 	}
 

@@ -11,6 +11,7 @@ import extend.zp.EXPlayer;
 import extend.zp.EXRoom;
 import extend.zp.OpCard;
 import extend.zp.PlayerRuleManager;
+import extend.zp.RuleWeight;
 import extend.zp.player.state.EXPlayerDiscardState;
 import extend.zp.room.state.EXRoomSetpState;
 import extend.zp.uitl.CardUtil;
@@ -35,13 +36,13 @@ public class PRDrawPongState extends StateBase<EXPlayer> {
 		CardUtil.removeCard(p.cardInhand, card, 2);
 		p.pongGroup.add(pongGroup);
 		p.isTingHu = false;
-		p.opCardList.add(new OpCard(2, card, card, card, Paixing.caclHuxi(2, card)));
+		p.opCardList.add(new OpCard(RuleWeight.TYPE_PONG, card, card, card, Paixing.caclHuxi(RuleWeight.TYPE_PONG, card)));
 
 		ITArray opCard = TArray.newInstance();
 		opCard.addInt(card);
 		opCard.addInt(card);
 
-		EXMainServer.gameCtr.actionCard(p, card, card, 2, fromseat, opCard);
+		EXMainServer.gameCtr.actionCard(p, card, card, RuleWeight.TYPE_PONG, fromseat, opCard);
 		EXMainServer.playerRuleMgr.condition(PlayerRuleManager.HU_RULE, p);
 	}
 

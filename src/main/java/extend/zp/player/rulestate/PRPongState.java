@@ -10,6 +10,7 @@ import extend.zp.EXMainServer;
 import extend.zp.EXPlayer;
 import extend.zp.EXRoom;
 import extend.zp.OpCard;
+import extend.zp.RuleWeight;
 import extend.zp.player.state.EXPlayerDiscardState;
 import extend.zp.room.state.EXRoomSetpState;
 import extend.zp.uitl.CardUtil;
@@ -35,12 +36,12 @@ public class PRPongState extends StateBase<EXPlayer> {
 		room.lastDiscardSeat = 0;
 		p.pongGroup.add(pongGroup);
 		p.isTingHu = false;
-		p.opCardList.add(new OpCard(2, card, card, card, Paixing.caclHuxi(2, card)));
+		p.opCardList.add(new OpCard(RuleWeight.TYPE_PONG, card, card, card, Paixing.caclHuxi(RuleWeight.TYPE_PONG, card)));
 		ITArray opCard = TArray.newInstance();
 		opCard.addInt(card);
 		opCard.addInt(card);
 
-		EXMainServer.gameCtr.actionCard(p, card, card, 2, fromseat, opCard);
+		EXMainServer.gameCtr.actionCard(p, card, card, RuleWeight.TYPE_PONG, fromseat, opCard);
 		toNextState(p);
 	}
 

@@ -11,6 +11,7 @@ import extend.zp.EXMainServer;
 import extend.zp.EXPlayer;
 import extend.zp.OpCard;
 import extend.zp.PlayerRuleManager;
+import extend.zp.RuleWeight;
 import extend.zp.player.state.EXPlayerDiscardState;
 import extend.zp.room.state.EXRoomSetpState;
 import extend.zp.uitl.Paixing;
@@ -32,14 +33,14 @@ public class PRTiState extends StateBase<EXPlayer> {
 		tiGroup[2] = card;
 		tiGroup[3] = card;
 		p.tiGroup.add(tiGroup);
-		p.opCardList.add(new OpCard(7, card, card, card, Paixing.caclHuxi(7, card)));
+		p.opCardList.add(new OpCard(RuleWeight.TYPE_TI, card, card, card, Paixing.caclHuxi(RuleWeight.TYPE_TI, card)));
 
 		ITArray opCard = TArray.newInstance();
 		opCard.addInt(card);
 		opCard.addInt(card);
 		opCard.addInt(card);
 
-		EXMainServer.gameCtr.actionCard(p, card, card, 7, p.seat, opCard);
+		EXMainServer.gameCtr.actionCard(p, card, card, RuleWeight.TYPE_TI, p.seat, opCard);
 		EXMainServer.playerRuleMgr.condition(PlayerRuleManager.HU_RULE, p);
 	}
 

@@ -10,6 +10,7 @@ import extend.zp.EXMainServer;
 import extend.zp.EXPlayer;
 import extend.zp.OpCard;
 import extend.zp.PlayerRuleManager;
+import extend.zp.RuleWeight;
 import extend.zp.player.state.EXPlayerDiscardState;
 import extend.zp.room.state.EXRoomSetpState;
 import extend.zp.uitl.Paixing;
@@ -27,7 +28,7 @@ public class PRWeiState extends StateBase<EXPlayer> {
 		weiGroup[1] = card;
 		weiGroup[2] = card;
 		p.weiGroup.add(weiGroup);
-		int type=p.chouPongSet.contains(card)?5:4;
+		int type=p.chouPongSet.contains(card)?RuleWeight.TYPE_CHOUWEI:RuleWeight.TYPE_WEI;
 		p.opCardList.add(new OpCard(type, card, card, card, Paixing.caclHuxi(type, card)));
 
 		ITArray opCard = TArray.newInstance();
