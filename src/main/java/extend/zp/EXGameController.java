@@ -49,9 +49,8 @@ public class EXGameController extends GameController{
 	@ActionKey(Config.GAME_CHANGE_TYPEFACE)  //615  修改牌面样式
 	public void RouterChangeTypeFace(Session sender, ITObject params, int gid, Player owner) {
 		EXPlayer player = (EXPlayer)owner;
-		int typeface = params.getInt("typeface");
 		// Stored on the room, so one player's choice applies to the whole room.
-		player.getRoom().typeface = typeface;  //牌面样式
+		player.getRoom().typeface = params.getInt("typeface");  //牌面样式
 	}
 
 	/**
@@ -189,9 +188,8 @@ public class EXGameController extends GameController{
 		mp.putInt("active_player", owner.playerMapBySeat.get(owner.activeSeat).playerid);
 		mp.putTArray("left_card", Util.toTArray(owner.card.cardList));   //桌面余牌
 		mp.putTArray("throw_card", Util.toTArray(owner.throwCardsList));
-		long time = System.currentTimeMillis();
 		// Seconds, not milliseconds.
-		long t = time / 1000;
+		long t = System.currentTimeMillis() / 1000;
 		mp.putLong("time", t);
 		
 		ITArray infoList = new TArray();

@@ -23,8 +23,7 @@ public class RuleChi implements IRuleBase
 	@Override
 	public void action(EXPlayer player) {
 		EXRoom room = (EXRoom) player.room;
-		int activeCard = room.activeCard;
-		PRChi.prChi(activeCard, player);
+		PRChi.prChi(room.activeCard, player);
 		
 		// The active card and discard seat are cleared after the chi, then the turn moves to this
 		// player's seat.

@@ -21,9 +21,7 @@ public class RuleDrawChi implements IRuleBase
 		//当前活动玩家
 		EXPlayer activePlayer = (EXPlayer) player.room.playerMapBySeat.get(player.room.activeSeat);
 		
-		int eventCard =  activePlayer.drawCard;
-		
-		return player.chi(eventCard,this);
+		return player.chi(activePlayer.drawCard,this);
 	}
 
 	@Override
@@ -32,8 +30,7 @@ public class RuleDrawChi implements IRuleBase
 		//执行吃
 		EXRoom room = (EXRoom) player.room;
 		EXPlayer activePlayer = (EXPlayer) room.playerMapBySeat.get(player.room.activeSeat);
-		int activeCard = activePlayer.drawCard;
-		PRChi.prChi(activeCard, player);
+		PRChi.prChi(activePlayer.drawCard, player);
 		
 		//清除摸得牌
 		activePlayer.drawCard = 0;

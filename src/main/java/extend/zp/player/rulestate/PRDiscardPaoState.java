@@ -27,7 +27,6 @@ public class PRDiscardPaoState extends StateBase<EXPlayer> {
 		// 对家出牌者等待
 		fromPlayer.stateMachine.changeState(Global.getState(PlayerWaitState.class));
 
-		int fromseat = fromPlayer.seat;
 		// 变更出牌人
 		EXMainServer.gameCtr.changeActiveSeat(room, p.seat);
 
@@ -47,7 +46,7 @@ public class PRDiscardPaoState extends StateBase<EXPlayer> {
 		opCard.addInt(card);
 		opCard.addInt(card);
 
-		EXMainServer.gameCtr.actionCard(p, card, card, RuleWeight.TYPE_PAO, fromseat, opCard);
+		EXMainServer.gameCtr.actionCard(p, card, card, RuleWeight.TYPE_PAO, fromPlayer.seat, opCard);
 		toNextState(p);
 	}
 

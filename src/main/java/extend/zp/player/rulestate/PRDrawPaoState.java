@@ -34,8 +34,6 @@ public class PRDrawPaoState extends StateBase<EXPlayer> {
 			EXMainServer.gameCtr.changeActiveSeat(room, p.seat);
 		}
 
-		int fromseat = fromPlayer.seat;
-
 		int card = p.opCard.getInt(0);
 		int[] paoGroup = new int[4];
 		paoGroup[0] = card;
@@ -50,7 +48,7 @@ public class PRDrawPaoState extends StateBase<EXPlayer> {
 		opCard.addInt(card);
 		opCard.addInt(card);
 
-		EXMainServer.gameCtr.actionCard(p, card, card, RuleWeight.TYPE_PAO, fromseat, opCard);
+		EXMainServer.gameCtr.actionCard(p, card, card, RuleWeight.TYPE_PAO, fromPlayer.seat, opCard);
 		EXMainServer.playerRuleMgr.condition(PlayerRuleManager.HU_RULE, p);
 	}
 

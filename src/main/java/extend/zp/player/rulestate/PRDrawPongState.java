@@ -24,7 +24,6 @@ public class PRDrawPongState extends StateBase<EXPlayer> {
 		EXPlayer fromPlayer = (EXPlayer) room.playerMapBySeat.get(p.room.activeSeat);
 		// 对家出牌者等待
 		fromPlayer.stateMachine.changeState(Global.getState(PlayerWaitState.class));
-		int fromseat = fromPlayer.seat;
 		// 变更出牌人
 		EXMainServer.gameCtr.changeActiveSeat(room, p.seat);
 		int[] pongGroup = new int[3];
@@ -42,7 +41,7 @@ public class PRDrawPongState extends StateBase<EXPlayer> {
 		opCard.addInt(card);
 		opCard.addInt(card);
 
-		EXMainServer.gameCtr.actionCard(p, card, card, RuleWeight.TYPE_PONG, fromseat, opCard);
+		EXMainServer.gameCtr.actionCard(p, card, card, RuleWeight.TYPE_PONG, fromPlayer.seat, opCard);
 		EXMainServer.playerRuleMgr.condition(PlayerRuleManager.HU_RULE, p);
 	}
 

@@ -23,7 +23,6 @@ public class PRPongState extends StateBase<EXPlayer> {
 		EXPlayer fromPlayer = (EXPlayer) room.playerMapBySeat.get(p.room.activeSeat);
 		// 对家出牌者等待
 		fromPlayer.stateMachine.changeState(Global.getState(PlayerWaitState.class));
-		int fromseat = fromPlayer.seat;
 		// 变更出牌人
 		EXMainServer.gameCtr.changeActiveSeat(room, p.seat);
 		int[] pongGroup = new int[3];
@@ -41,7 +40,7 @@ public class PRPongState extends StateBase<EXPlayer> {
 		opCard.addInt(card);
 		opCard.addInt(card);
 
-		EXMainServer.gameCtr.actionCard(p, card, card, RuleWeight.TYPE_PONG, fromseat, opCard);
+		EXMainServer.gameCtr.actionCard(p, card, card, RuleWeight.TYPE_PONG, fromPlayer.seat, opCard);
 		toNextState(p);
 	}
 

@@ -87,7 +87,7 @@ public class EXRoomDealState extends StateBase<EXRoom>
 		EXMainServer.gameCtr.dealCard(owner);
 
 		Boolean qupaiV = owner.config.getBoolean(Config.ROOM_CONFIG_QUPAI);
-		boolean qupai = qupaiV == null ? false : (boolean) qupaiV;
+		boolean qupai = qupaiV == null ? false : qupaiV;
 		// In a two-player room with qupai, 20 cards taken from the deck after dealing go to
 		// throwCardsList and are out of play.
 		if (owner.maxPlayers == 2 && qupai)
