@@ -68,9 +68,9 @@ public class Paixing
 						WinCard usedWin = new WinCard(player.cardInhand, 0);
 						if (usedWin.tryWin(player))
 						{
-							int huxi1 = caclHuxi(RuleWeight.TYPE_PONG, drawCard);
-							int huxi3 = caclHuxi(RuleWeight.TYPE_PAO, drawCard);
-							if (player.huXi - huxi1 + huxi3 >= 15)
+							int groupHuxi = caclHuxi(RuleWeight.TYPE_PONG, drawCard);
+							int paoHuxi = caclHuxi(RuleWeight.TYPE_PAO, drawCard);
+							if (player.huXi - groupHuxi + paoHuxi >= 15)
 							{
 								isWin = true;
 								win = usedWin;
@@ -92,9 +92,9 @@ public class Paixing
 							WinCard usedWin = new WinCard(player.cardInhand, 0);
 							if (usedWin.tryWin(player))
 							{
-								int huxi1 = caclHuxi(RuleWeight.TYPE_KAN, drawCard);
-								int huxi3 = caclHuxi(RuleWeight.TYPE_PAO, drawCard);
-								if (player.huXi - huxi1 + huxi3 >= 15)
+								int groupHuxi = caclHuxi(RuleWeight.TYPE_KAN, drawCard);
+								int paoHuxi = caclHuxi(RuleWeight.TYPE_PAO, drawCard);
+								if (player.huXi - groupHuxi + paoHuxi >= 15)
 								{
 									isWin = true;
 									win = usedWin;
@@ -112,9 +112,9 @@ public class Paixing
 							WinCard usedWin = new WinCard(player.cardInhand, 0);
 							if (usedWin.tryWin(player))
 							{
-								int huxi1 = caclHuxi(RuleWeight.TYPE_WEI, drawCard);
-								int huxi3 = caclHuxi(RuleWeight.TYPE_PAO, drawCard);
-								if (player.huXi - huxi1 + huxi3 >= 15)
+								int groupHuxi = caclHuxi(RuleWeight.TYPE_WEI, drawCard);
+								int paoHuxi = caclHuxi(RuleWeight.TYPE_PAO, drawCard);
+								if (player.huXi - groupHuxi + paoHuxi >= 15)
 								{
 									isWin = true;
 									win = usedWin;

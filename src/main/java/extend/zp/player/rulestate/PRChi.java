@@ -33,9 +33,9 @@ public class PRChi {
 			//迭代
 			if (biObj.containsKey("bi_list")) {
 				ITArray biList = biObj.getTArray("bi_list");
-				ITObject iObj = biList.getTObject(tip.biid.getInt(1));
-				ITArray opcard2 = iObj.getTArray("opcard");
-				chow(p, opcard2.getInt(0), opcard2.getInt(1), card, p, true);
+				ITObject nestedBiObj = biList.getTObject(tip.biid.getInt(1));
+				ITArray nestedBiOpcard = nestedBiObj.getTArray("opcard");
+				chow(p, nestedBiOpcard.getInt(0), nestedBiOpcard.getInt(1), card, p, true);
 			}
 		}
 	}
