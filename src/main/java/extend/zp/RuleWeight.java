@@ -7,8 +7,8 @@ package extend.zp;
 public class RuleWeight {
 
 	/**
-	 * CHOW1 through WIN3 run from 0x1 to 0x6 and are a separate scale from the TYPE_ values below.
-	 * Tip weights. RuleWin picks WIN3 for the active player himself, WIN2 for his next seat and
+	 * Tip weights: CHOW1 through WIN3 run from 0x1 to 0x6 and are a separate scale from the TYPE_
+	 * values below. RuleWin picks WIN3 for the active player himself, WIN2 for his next seat and
 	 * WIN1 for any other seat; PONG is used by both pong rules.
 	 */
 	public static final int CHOW1 = 0x1;
@@ -19,10 +19,10 @@ public class RuleWeight {
 	public static final int WIN3 = 0x6;
 	
 	/**
-	 * Action types go to clients and playback as the "type" field, so their values must stay
-	 * fixed.
 	 * Operation types stored in OpCard and Tip and sent to clients with actionCard; also passed to
 	 * Paixing.caclHuxi.
+	 * Action types go to clients and playback as the "type" field, so their values must stay
+	 * fixed.
 	 */
 	public static final int TYPE_CHOW = 0x1;   //吃
 	public static final int TYPE_PONG = 0x2;   //碰

@@ -8,7 +8,8 @@ import extend.zp.EXPlayer;
 import extend.zp.player.state.EXPlayerDiscardState;
 import extend.zp.room.state.EXRoomSetpState;
 
-/*** 摸牌比，摸牌吃
+/**
+ * 摸牌比，摸牌吃
  */
 public class PRDrawChiState extends StateBase<EXPlayer> {
 	@Override
