@@ -194,6 +194,25 @@ public class RoundTest {
 	}
 
 	@Test
+	public void weiOnTheLastPairOwesNoDiscard() throws Exception {
+		// Seat 1 holds only 201 201 and draws the third after seat 3's turn.
+		arrange("1", 201, 110, 101, 102, 103);
+		p(1).cardInhand.clear();
+		p(1).cardInhand.addAll(Arrays.asList(201, 201));
+		room.activeSeat = 3;
+		out.reset();
+		room.stateMachine.changeState(Global.getState(EXRoomSetpState.class));
+		console.waitIdle();
+		String o = out.toString();
+		assertTrue(o.contains("2 <- 815 {playerid=1, active_card=201, card=201, type=4, from_seat=1"));
+		assertFalse(o.contains("1 <- 813"));
+		// The next seat draws, and the round goes on to its end.
+		assertTrue(o.contains("2 <- 819 {card=110, seat=2"));
+		assertTrue(o.contains("1 <- 819 {card=102, seat=1"));
+		assertTrue(o.contains("<- 817 {type=0, result={liuju=true"));
+	}
+
+	@Test
 	public void drawnWinEndsRoundAndBanksWinner() throws Exception {
 		arrange("2", 207);
 		p(2).cardInhand.clear();

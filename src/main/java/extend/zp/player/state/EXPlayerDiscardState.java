@@ -17,6 +17,12 @@ import extend.zp.room.state.EXRoomSetpState;
 public class EXPlayerDiscardState extends StateBase<EXPlayer> {
 	@Override
 	public void enter(EXPlayer owner) {
+		// With no card left there is nothing to discard: the turn moves on.
+		if (owner.cardInhand.isEmpty()) {
+			owner.stateMachine.changeState(Global.getState(PlayerWaitState.class));
+			owner.room.stateMachine.changeState(Global.getState(EXRoomSetpState.class));
+			return;
+		}
 		EXMainServer.gameCtr.discardTipEvent(owner);
 	}
 
